@@ -73,24 +73,15 @@ class fraTelaTest
   }
 
   @Test
-  void zoomTiraEPoeUmPixel() throws Exception
+  void zoomTiraEPoeUmPixelEParaEm10() throws Exception
   {
-    int[] inLado = new int[1];
     SwingUtilities.invokeAndWait( () ->
     {
-      inLado[0] = lado();
+      int inLado = lado();
       botao( 0 ).doClick();
-      assertEquals( inLado[0] - 1, lado() );
+      assertEquals( inLado - 1, lado() );
       botao( 1 ).doClick();
-      assertEquals( inLado[0], lado() );
-    } );
-  }
-
-  @Test
-  void zoomMenosParaEm10() throws Exception
-  {
-    SwingUtilities.invokeAndWait( () ->
-    {
+      assertEquals( inLado, lado() );
       for (int i = 0; i < 100; i++)
       {
         botao( 0 ).doClick();
