@@ -12,7 +12,6 @@ import java.util.List;
 import javax.swing.Icon;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
-import javax.swing.WindowConstants;
 
 /**
  * Start of the program: shows a map file in the fraTela window. The file holds, one row a line and
@@ -135,8 +134,6 @@ public class Principal
       }
     }
     fraTela janela = new fraTela( tela, imagens );
-    // The repaint Timer is not a daemon thread, so closing the window must end the program.
-    janela.setDefaultCloseOperation( WindowConstants.EXIT_ON_CLOSE );
     janela.setVisible( true );
     if (blocos.length > 1)
     {

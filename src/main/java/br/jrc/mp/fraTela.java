@@ -78,6 +78,16 @@ public class fraTela extends javax.swing.JFrame
     (timerRelogio).schedule( new TaskAtualizarTela(), 40 );
   }
 
+  /**
+   * Stops the repaint loop, whose Timer thread would otherwise keep the program running.
+   */
+  @Override
+  public void dispose()
+  {
+    this.timerRelogio.cancel();
+    super.dispose();
+  }
+
   
   private void initComponents()
   {
@@ -158,7 +168,7 @@ public class fraTela extends javax.swing.JFrame
     this.jScrollPane1.setBorder( BorderFactory.createTitledBorder( "Mapa" ) );
 
     this.panTela.setBackground( new java.awt.Color( 255, 255, 255 ) );
-    this.panTela.addComponentListener( new java.awt.event.ComponentAdapter()
+    this.jScrollPane1.addComponentListener( new java.awt.event.ComponentAdapter()
     {
       public void componentResized( java.awt.event.ComponentEvent evt )
       {
@@ -244,7 +254,8 @@ public class fraTela extends javax.swing.JFrame
 
   /**
    * Resize events can arrive before prepararMapa has built the grid. They are ignored until
-   * mapAtual is set.
+   * mapAtual is set. They come from the scroll pane and the cells fit inside it, so a zoom that
+   * makes the grid outgrow it is not undone.
    */
   private void panTelaComponentResized( java.awt.event.ComponentEvent evt )
   {
@@ -256,8 +267,10 @@ public class fraTela extends javax.swing.JFrame
     // Every row is taken to be as long as row 0.
     int inQtdColunas = this.mapAtual[0].length;
 
-    int altura = (int) (this.panTela.getHeight() * .99 / inQtdLinhas);
-    int largura = (int) (this.panTela.getWidth() * .99 / inQtdColunas);
+    // The area inside the scroll pane's border, as if no scroll bar were shown.
+    Insets insMapa = this.jScrollPane1.getInsets();
+    int altura = (int) ((this.jScrollPane1.getHeight() - insMapa.top - insMapa.bottom) * .99 / inQtdLinhas);
+    int largura = (int) ((this.jScrollPane1.getWidth() - insMapa.left - insMapa.right) * .99 / inQtdColunas);
 
     // The smaller of the two sizes keeps cells square while fitting both dimensions.
     if (altura < largura)

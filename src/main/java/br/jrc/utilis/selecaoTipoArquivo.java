@@ -21,9 +21,8 @@ public class selecaoTipoArquivo extends FileFilter {
 
         int i;
         for (i = 0; i < Extencoes.length; i++) {
-            // Matches the extension anywhere in the name and case-sensitively, so ".txt" also
-            // accepts "a.txt.bak".
-            if (f.getName().indexOf(Extencoes[i]) != -1) {
+            // Matches the end of the name in any case, so ".txt" accepts "A.TXT" but not "a.txt.bak".
+            if (f.getName().toLowerCase().endsWith(Extencoes[i].toLowerCase())) {
                 return true;
             }
         }

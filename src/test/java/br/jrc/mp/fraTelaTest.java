@@ -1,6 +1,7 @@
 package br.jrc.mp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.jrc.utilis.Funcoes;
@@ -75,19 +76,39 @@ class fraTelaTest
   @Test
   void zoomTiraEPoeUmPixelEParaEm10() throws Exception
   {
+    int[] inLado = new int[1];
     SwingUtilities.invokeAndWait( () ->
     {
-      int inLado = lado();
+      inLado[0] = lado();
       botao( 0 ).doClick();
-      assertEquals( inLado - 1, lado() );
-      botao( 1 ).doClick();
-      assertEquals( inLado, lado() );
+      assertEquals( inLado[0] - 1, lado() );
+      for (int i = 0; i < 4; i++)
+      {
+        botao( 1 ).doClick();
+      }
+    } );
+    // The grid now outgrows the scroll pane, whose resize events must not undo the zoom.
+    esperar();
+    SwingUtilities.invokeAndWait( () ->
+    {
+      assertEquals( inLado[0] + 3, lado() );
       for (int i = 0; i < 100; i++)
       {
         botao( 0 ).doClick();
       }
       assertEquals( 10, lado() );
     } );
+  }
+
+  @Test
+  void fecharParaARepintura() throws Exception
+  {
+    SwingUtilities.invokeAndWait( () -> this.janela.dispose() );
+    esperar();
+    for (Thread thread : Thread.getAllStackTraces().keySet())
+    {
+      assertFalse( thread.getName().startsWith( "Timer-" ), thread.getName() );
+    }
   }
 
   @Test
