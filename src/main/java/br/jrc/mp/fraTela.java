@@ -75,7 +75,7 @@ public class fraTela extends javax.swing.JFrame
     this.Imagens = imagens;
     this.prepararMapa( tela );
     timerRelogio = new Timer();
-    (timerRelogio).schedule( new TaskAtualizarTela(), 40 );
+    this.timerRelogio.schedule( new TaskAtualizarTela(), 40 );
   }
 
   /**
